@@ -138,8 +138,16 @@ public class MMCache {
         }
     }
 
+    /**
+     * Bytes held by the values in the CACHE table, 0 when it is empty.
+     */
     public static long getCacheSize() {
-        return 0;
+        getDB();
+        Cursor c = db.rawQuery("SELECT IFNULL(SUM(LENGTH(VALUE)), 0) FROM CACHE", null);
+        c.moveToFirst();
+        long size = c.getLong(0);
+        c.close();
+        return size;
     }
 
     private static SQLiteDatabase db = null;

@@ -21,7 +21,7 @@ public final class MMLog {
     }
 
     public static void v(String tag, String msg) {
-        logMgrImpl.print(Log.VERBOSE, tag, msg);
+        print(Log.VERBOSE, tag, msg);
     }
 
     public static void d(String tag, String msg) {

@@ -80,8 +80,7 @@ public class DirUtils {
                 break;
             case DT_APP:
                 ApplicationInfo app = FFLibrary.mContext.getApplicationInfo();
-                dirPath = app.sourceDir;
-                dirPath += app.dataDir;
+                dirPath = app.dataDir;
                 break;
             case DT_SD_EXT_APP:
 
