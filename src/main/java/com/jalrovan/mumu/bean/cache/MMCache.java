@@ -78,7 +78,7 @@ public class MMCache {
             try {
                 aVALUE = c.getBlob(c.getColumnIndex("VALUE"));
             } catch (Exception e) {
-                MMLog.printObjectFields(e);
+                MMLog.printThrowable(e);
             }
 
             c.close();
@@ -153,10 +153,10 @@ public class MMCache {
     private static SQLiteDatabase db = null;
 
     /**
-     * Set once, then reused by every method for the life of the process.
+     * Reused by every method while it is open, and fetched again after MMCacheMgr.release closes it.
      */
     private static SQLiteDatabase getDB() {
-        if (db != null) {
+        if (db != null && db.isOpen()) {
             return db;
         }
         db = MMCacheMgr.getInstance().getWritableDatabase();

@@ -46,6 +46,7 @@ public class MMCacheMgr extends SQLiteOpenHelper {
      */
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE CACHE");
+        onCreate(db);
     }
 
     private SQLiteDatabase db = null;

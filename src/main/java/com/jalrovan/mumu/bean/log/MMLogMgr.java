@@ -101,7 +101,7 @@ public class MMLogMgr {
 
     private String logFile = "Log.dat";
     private boolean isDebug = false;
-    private Logger logger = null;
+    private volatile Logger logger = null;
     /**
      * 10 * 1024 * 1024 = 10485760 bytes.
      */
@@ -134,9 +134,10 @@ public class MMLogMgr {
                         fileHandler.setEncoding("UTF-8");
                         fileHandler.setFormatter(new LogFormatter());
 
-                        logger = Logger.getLogger(MMLogMgr.class.getName());
-                        logger.setLevel(Level.ALL);
-                        logger.addHandler(fileHandler);
+                        Logger newLogger = Logger.getLogger(MMLogMgr.class.getName());
+                        newLogger.setLevel(Level.ALL);
+                        newLogger.addHandler(fileHandler);
+                        logger = newLogger;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

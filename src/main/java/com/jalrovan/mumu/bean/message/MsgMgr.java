@@ -86,6 +86,9 @@ public class MsgMgr {
                     public void run() {
                         Set<IObserver> set = obsMap.get(type);
                         if (null != set) {
+                            synchronized (obsMap) {
+                                set = new LinkedHashSet<IObserver>(set);
+                            }
                             for (IObserver iObserver : set) {
                                 iObserver.onMessage(type, msg);
                             }

@@ -38,10 +38,9 @@ public class MMToast {
     }
 
     public static void show(CharSequence text, int duration) {
-        // Stores one instance but shows a separate one. The stored instance is what showMessage
-        // later reuses.
+        // The shown instance is stored, so showMessage later reuses it.
         toast = Toast.makeText(FFLibrary.mContext, text, duration);
-        Toast.makeText(FFLibrary.mContext, text, duration).show();
+        toast.show();
     }
 
     /**

@@ -77,6 +77,17 @@ public class CacheTest {
     }
 
     @Test
+    public void theCacheStillWorksAfterReleaseAndAfterAnUpgrade() {
+        MMCache.cacheString("kept", "a");
+        MMCacheMgr.getInstance().release();
+        assertEquals("a", MMCache.getStringCache("kept"));
+
+        MMCacheMgr.getInstance().onUpgrade(MMCacheMgr.getInstance().getWritableDatabase(), 1, 2);
+        MMCache.cacheString("after", "b");
+        assertEquals("b", MMCache.getStringCache("after"));
+    }
+
+    @Test
     public void formatFileSizeExtDescribesTheSize() {
         assertEquals("缓存状态良好", DirUtils.formatFileSizeExt(1048575));
         assertEquals("有少量缓存，可以清理", DirUtils.formatFileSizeExt(1048576));

@@ -52,6 +52,23 @@ public class MsgMgrTest {
     }
 
     @Test
+    public void anObserverThatDetachesItselfDuringDeliveryLetsTheRestBeNotified() {
+        control.attach(MsgType.MT_App_Login, new MsgMgr.IObserver() {
+            @Override
+            public void onMessage(MsgType type, Msg msg) {
+                got.add("once:" + type);
+                mgr.detach(this);
+            }
+        });
+        control.attach(MsgType.MT_App_Login, observer("b"));
+
+        mgr.sendMsg(MsgType.MT_App_Login, new Msg());
+        mgr.sendMsg(MsgType.MT_App_Login, new Msg());
+        idle();
+        assertEquals("[once:MT_App_Login, b:MT_App_Login, b:MT_App_Login]", got.toString());
+    }
+
+    @Test
     public void aDelayedMessageWaitsItsDelay() {
         control.attach(MsgType.MT_Sys_Net, observer("a"));
         mgr.sendMsg(MsgType.MT_Sys_Net, new Msg(), 1000);
