@@ -117,7 +117,7 @@ public class NetUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.jalrovan.mumu.bean.log.MMLog.autoDebug("NetType：" + type);
+        MMLog.autoDebug("NetType：" + type);
         return type;
     }
 
@@ -135,8 +135,8 @@ public class NetUtil {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && (inetAddress instanceof Inet4Address)) {
-                        ip = inetAddress.getHostAddress().toString();
-                        com.jalrovan.mumu.bean.log.MMLog.autoDebug("LocalIp：" + ip);
+                        ip = inetAddress.getHostAddress();
+                        MMLog.autoDebug("LocalIp：" + ip);
                         return ip;
                     }
                 }
@@ -144,7 +144,7 @@ public class NetUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.jalrovan.mumu.bean.log.MMLog.autoDebug("LocalIp：" + ip);
+        MMLog.autoDebug("LocalIp：" + ip);
         return ip;
     }
 
@@ -196,7 +196,7 @@ public class NetUtil {
         }
         catch (Exception e)
         {
-            com.jalrovan.mumu.bean.log.MMLog.printThrowable(e);
+            MMLog.printThrowable(e);
         }
         return "00:00:00:00:00:00";
     }
