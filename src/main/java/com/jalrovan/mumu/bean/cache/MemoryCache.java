@@ -16,8 +16,8 @@ public class MemoryCache {
 
     private MemoryCache() {
         // The cap is an eighth of the VM heap limit, e.g. a 256 MB maxMemory gives 33554432.
-        long name = Runtime.getRuntime().maxMemory();
-        int maxSize = (int) (name / 8);
+        long maxMemory = Runtime.getRuntime().maxMemory();
+        int maxSize = (int) (maxMemory / 8);
         lruCache = new ImageLruCache(maxSize);
         MMLog.autoDebug("" + maxSize);
     }
@@ -27,7 +27,7 @@ public class MemoryCache {
         // Null or empty keys are ignored by both get and put.
         if (TextUtils.isEmpty(key)) return null;
 
-        return (Bitmap) lruCache.get(key);
+        return lruCache.get(key);
     }
 
     public void cacheBitmap(String key, Bitmap bitmap) {
