@@ -73,17 +73,17 @@ public class MMCache {
         getDB();
         Cursor c = db.rawQuery("SELECT * FROM CACHE where KEY = ?", new String[]{String.valueOf(KEY)});
         if (c.moveToFirst()) {
-            byte[] aVALUE = null;
+            byte[] value = null;
 
             try {
-                aVALUE = c.getBlob(c.getColumnIndex("VALUE"));
+                value = c.getBlob(c.getColumnIndex("VALUE"));
             } catch (Exception e) {
                 MMLog.printThrowable(e);
             }
 
             c.close();
 
-            return aVALUE;
+            return value;
         }
 
         c.close();

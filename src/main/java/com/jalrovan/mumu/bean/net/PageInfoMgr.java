@@ -21,8 +21,8 @@ public class PageInfoMgr<T extends BaseData> {
     private int pageLimit = 20;
     private boolean isHaveNextPage = false;
 
-    public PageInfoMgr(int lImit) {
-        this.pageLimit = lImit;
+    public PageInfoMgr(int limit) {
+        this.pageLimit = limit;
     }
 
     /**

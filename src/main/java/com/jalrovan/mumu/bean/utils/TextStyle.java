@@ -52,7 +52,7 @@ public class TextStyle {
         StringToken token = new StringToken();
         token.color = color;
         token.bgColor = bgColor;
-        token.fontSzie = fontSize;
+        token.fontSize = fontSize;
 
         // Example: adding "ab" then "cde" gives tokens [0,2) and [2,5).
         token.start = lastIndex;
@@ -71,8 +71,8 @@ public class TextStyle {
         for (StringToken token : stringTokens) {
             // fontSize must be an integer in dp. A bad value, or a bad bgColor, throws out of
             // toStyle; only color errors are ignored.
-            if (token.fontSzie != null)
-                style.setSpan(new AbsoluteSizeSpan(Integer.parseInt(token.fontSzie), true), token.start, token.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (token.fontSize != null)
+                style.setSpan(new AbsoluteSizeSpan(Integer.parseInt(token.fontSize), true), token.start, token.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             if (token.bgColor != null)
                 style.setSpan(new BackgroundColorSpan(Color.parseColor(token.bgColor)), token.start, token.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -92,7 +92,7 @@ public class TextStyle {
     public class StringToken {
         String color = null;
         String bgColor = null;
-        String fontSzie = null;
+        String fontSize = null;
         int    start = 0;
         int    end = 0;
     }
