@@ -206,16 +206,15 @@ public class DirUtils {
      * Free space on external storage in whole MiB, or -1 when it is not mounted.
      */
     private static long getUsableStorage(){
-        String sDcString = android.os.Environment.getExternalStorageState();
-        if (sDcString.equals(android.os.Environment.MEDIA_MOUNTED))
+        String storageState = Environment.getExternalStorageState();
+        if (storageState.equals(Environment.MEDIA_MOUNTED))
         {
-            File pathFile = android.os.Environment.getExternalStorageDirectory();//拿到sd卡的路径
+            File pathFile = Environment.getExternalStorageDirectory();//拿到sd卡的路径
             StatFs statfs = new StatFs(pathFile.getPath()); //建立个StatFs这个对象
-            long nAvailaBlock = (long) statfs.getAvailableBlocks();//得到sd卡可使用的bolck
-            long nBlocSize = (long) statfs.getBlockSize();//得到sd卡每格block的大小
+            long availableBlocks = statfs.getAvailableBlocks();//得到sd卡可使用的block
+            long blockSize = statfs.getBlockSize();//得到sd卡每格block的大小
             //确定了每个参数后就可以根据公式计算了
-            long mADDSize = nAvailaBlock * nBlocSize / 1024 / 1024;
-            return mADDSize; //返回M单位
+            return availableBlocks * blockSize / 1024 / 1024; //返回M单位
         }
         else
         {
@@ -259,26 +258,20 @@ public class DirUtils {
             }
         }
     }
-    // 删除指定文件夹下的水功能所有文件
+    // 删除指定文件夹下的所有文件
     // delemptyfolder:是否删除空目录
     public static void delFolder(String folderPath, boolean delemptyfolder) {
 
         delAllFile(folderPath, delemptyfolder); //删除完里面所有内容
 
-        if(delemptyfolder == true){
+        if(delemptyfolder){
 
-            String filePath = folderPath;
-
-            filePath = filePath.toString();
-
-            File myFilePath = new File(filePath);
-
-            myFilePath.delete(); //删除空文件夹
+            new File(folderPath).delete(); //删除空文件夹
         }
 
     }
 
-    // 删除指定文件夹下的水功能所有文件
+    // 删除指定文件夹下的所有文件
     // delemptyfolder:是否删除空目录
     public static void delAllFile(String path, boolean delemptyfolder) {
 
