@@ -61,8 +61,7 @@ public final class MMLog {
     public static String printObjectFields(Object obj) {
         String result = "";
         if (obj == null) {
-            result = "null";
-            return result;
+            return "null";
         }
 
         // Collections are checked before arrays and maps, so a class that is both a Collection and

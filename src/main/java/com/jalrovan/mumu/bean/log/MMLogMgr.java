@@ -180,7 +180,7 @@ public class MMLogMgr {
 
     private void writeFile(int level, String tag, String msg) {
         if (logger != null) {
-            logger.info("" + tag + " " + msg);
+            logger.info(tag + " " + msg);
         }
     }
 

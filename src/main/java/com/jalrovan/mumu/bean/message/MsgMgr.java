@@ -71,7 +71,7 @@ public class MsgMgr {
     }
 
     public void sendMsg(final MsgType type, final Msg msg) {
-        sendMsg(type, msg, 0l);
+        sendMsg(type, msg, 0L);
     }
 
     /**
@@ -101,7 +101,7 @@ public class MsgMgr {
     }
 
     public void sendMsg(Runnable runnable) {
-        sendMsg(runnable, 0l);
+        sendMsg(runnable, 0L);
     }
 
     /**
@@ -122,7 +122,7 @@ public class MsgMgr {
         if (Looper.myLooper() == Looper.getMainLooper())
             runnable.run();
         else
-            sendMsg(runnable, 10l);
+            sendMsg(runnable, 10L);
     }
 
     public void sendMsg(Runnable runnable, long timeout) {
